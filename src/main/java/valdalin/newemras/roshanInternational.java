@@ -1,0 +1,45 @@
+package valdalin.newemras;
+
+import adapter.TabsPagerAdapter;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Tabbed screen on the afghan_bundles layout. roshanInternet uses the same layout and differs only
+ * in the title and the adapter arguments.
+ */
+public class roshanInternational extends AppCompatActivity {
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private TabsPagerAdapter tabsPagerAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.afghan_bundles);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        toolbar.setTitle(R.string.inter);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // The arguments are passed to TabsPagerAdapter as they stand: 3, "international" and
+        // "roshan".
+        tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),3, "international", "roshan", this);
+        tabLayout =(TabLayout) findViewById(R.id.tab_layout);
+        viewPager =(ViewPager) findViewById(R.id.afghan_tabs_pager);
+        viewPager.setAdapter(tabsPagerAdapter);
+        // Called after setAdapter so the tabs are built from the adapter's pages right away.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up closes this screen with a plain finish and no transition.
+        finish();
+        return true;
+    }
+}
