@@ -63,13 +63,13 @@ public class Afghan_mixed_bundles extends Fragment {
         bundleList.add(new AfghanBundleModel("", "*477*499*1#", "*477*499*2#", "*477*499*4#",
                 "sim", "bunleName", R.string.afghan_voice_mixed_499_title, R.string.afghan_voice_mixed_499_desc, R.drawable.afghan_heading, true));
         // From here on the codes use the *255* prefix instead of *477*.
-        bundleList.add(new AfghanBundleModel("", "*255*220*1#", "*255*220*2#", "255*220*4#",
+        bundleList.add(new AfghanBundleModel("", "*255*220*1#", "*255*220*2#", "*255*220*4#",
                 "sim", "bunleName", R.string.afghan_voice_combo_220_title, R.string.afghan_voice_combo_220_desc, R.drawable.afghan_heading, true));
-        bundleList.add(new AfghanBundleModel("", "*255*399*1#", "255*399*2#", "255*399*4#",
+        bundleList.add(new AfghanBundleModel("", "*255*399*1#", "*255*399*2#", "*255*399*4#",
                 "sim", "bunleName", R.string.afghan_voice_combo_399_title, R.string.afghan_voice_combo_399_desc, R.drawable.afghan_heading, true));
-        bundleList.add(new AfghanBundleModel("", "*255*15*1#", "255*15*2#", "255*399*4#",
+        bundleList.add(new AfghanBundleModel("", "*255*15*1#", "*255*15*2#", "*255*15*4#",
                 "sim", "bunleName", R.string.afghan_voice_combo_roz_15_title, R.string.afghan_voice_combo_roz_15_desc, R.drawable.afghan_heading, true));
-        bundleList.add(new AfghanBundleModel("", "*255*30*1#", "255*30*2#", "255*399*4#",
+        bundleList.add(new AfghanBundleModel("", "*255*30*1#", "*255*30*2#", "*255*30*4#",
                 "sim", "bunleName", R.string.afghan_voice_combo_roz_30_title, R.string.afghan_voice_combo_roz_30_desc, R.drawable.afghan_heading, true));
 
         // getActivity() is non-null here because onActivityCreated runs only after the fragment is

@@ -1,0 +1,45 @@
+package etisalat.emra;
+
+import adapter.TabsPagerAdapter;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import valdalin.newemras.R;
+
+/**
+ * Voice bundles shown as tabs on the afghan_bundles layout, as etisalatMessage.
+ */
+public class etisalatVoice extends AppCompatActivity {
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private TabsPagerAdapter tabsPagerAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.afghan_bundles);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        toolbar.setTitle(R.string.voice);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // Passed as they stand: TabsPagerAdapter picks the five voice pages.
+        tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 5, "voice", "etisalat", this);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.afghan_tabs_pager);
+        viewPager.setAdapter(tabsPagerAdapter);
+        // After setAdapter, so the tabs come from this adapter's pages.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,56 @@
+package salaam.emra;
+
+import adapter.BundlesAdapter;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import valdalin.newemras.R;
+
+import models.BundleModel;
+
+/**
+ * Lists the night internet bundle.
+ */
+public class Salaam_internet_night extends Fragment {
+    private RecyclerView recyclerView;
+    String SENT = "SMS_SENT";
+    String DELIVERED = "SMS_DELIVERED";
+    PendingIntent sentPI, deliveredPI;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.bundles_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        sentPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent(SENT), 0);
+        deliveredPI = PendingIntent.getBroadcast(getActivity(), 0, new Intent(DELIVERED), 0);
+
+        LayoutInflater inflater = getLayoutInflater();
+        List<BundleModel> models = new ArrayList<>();
+        models.add(new BundleModel("707", "n2gb", "off n2gb", "SalaamStatistics", "salaam_internet_night_2gb", R.string.salaam_internet_night_2gb_title, R.string.salaam_internet_night_2gb_desc, R.drawable.salaam_heading));
+        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, models, inflater, sentPI, deliveredPI);
+        recyclerView.setAdapter(adapter);
+    }
+}
