@@ -126,6 +126,8 @@ public class salaamServices extends AppCompatActivity {
                 // Fields shared with the add-credit dialog, read when send is clicked.
                 number = diaView.findViewById(R.id.number);
                 money = diaView.findViewById(R.id.money);
+                intro = diaView.findViewById(R.id.intro);
+                intro.setText("*709*");
 
                 send.setText(R.string.send_btn);
                 number.setHint(R.string.number_hint);

@@ -203,6 +203,8 @@ public class ScreensTest {
 
             click(a.findViewById(R.id.transfer));
             Dialog transfer = ShadowDialog.getLatestDialog();
+            TextView intro = transfer.findViewById(R.id.intro);
+            if (intro != null) assertEquals(name, row[3], intro.getText().toString());
             String num = "0700000000";
             String built = (Boolean) row[4] ? num + "*50" : "50*" + num;
             send(a, transfer, num, "50", row[3] + built + "#");
