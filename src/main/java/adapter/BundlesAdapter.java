@@ -150,6 +150,12 @@ public class BundlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int action_bar = (int) (metrics.densityDpi / 160f * 2);
                 params.setMargins(action_bar, action_bar, action_bar, (int) dpHeight);
                 bundleHolder.bundleCard.setLayoutParams(params);
+            } else {
+                // A recycled holder may have been the last row, so its margins are set back.
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bundleHolder.bundleCard.getLayoutParams();
+                int action_bar = (int) (context.getResources().getDisplayMetrics().densityDpi / 160f * 2);
+                params.setMargins(action_bar, action_bar, action_bar, action_bar);
+                bundleHolder.bundleCard.setLayoutParams(params);
             }
         } else if (getItemViewType(position) == TYPE_AD) {
             ADViewHolder adHolder = (ADViewHolder) holder;

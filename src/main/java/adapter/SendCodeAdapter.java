@@ -3,6 +3,7 @@ package adapter;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Telephony;
 import android.support.annotation.RequiresApi;
@@ -40,12 +41,12 @@ public class SendCodeAdapter {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(context);
 
-            Intent smsIntent = new Intent(android.content.Intent.ACTION_SEND);
-            smsIntent.setType("text/plain");
-            smsIntent.putExtra(Intent.EXTRA_TEXT , message);
+            // The recipient goes in the smsto: URI, which SMS apps read, and the text in "sms_body".
+            Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+            smsIntent.putExtra("sms_body", message);
             smsIntent.putExtra("address", phoneNumber);
             // getDefaultSmsPackage can return null when no default SMS app is set. In that case
-            // the intent is not pinned to a package, so any ACTION_SEND handler for text/plain can
+            // the intent is not pinned to a package, so any ACTION_SENDTO handler for smsto: can
             // take it.
             if (defaultSmsPackageName != null)
             {

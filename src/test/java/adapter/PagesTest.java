@@ -186,19 +186,18 @@ public class PagesTest {
 
         // Etisalat_internet_roz's first bundle: "3378", "hs", "pu hs".
         Intent sent = press(activity, card, R.id.bundle_active_btn, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("text/plain", sent.getType());
-        assertEquals("hs", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("3378", sent.getStringExtra("address"));
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("smsto:3378", sent.getDataString());
+        assertEquals("hs", sent.getStringExtra("sms_body"));
         assertNull(sent.getPackage());
 
         assertNull(press(activity, card, R.id.bundle_deactive_btn, DialogInterface.BUTTON_NEGATIVE));
 
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.messages");
         Intent off = press(activity, card, R.id.bundle_deactive_btn, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Intent.ACTION_SEND, off.getAction());
-        assertEquals("pu hs", off.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("3378", off.getStringExtra("address"));
+        assertEquals(Intent.ACTION_SENDTO, off.getAction());
+        assertEquals("pu hs", off.getStringExtra("sms_body"));
+        assertEquals("smsto:3378", off.getDataString());
         assertEquals("com.example.messages", off.getPackage());
     }
 
@@ -217,6 +216,23 @@ public class PagesTest {
             Intent dial = press(activity, card, buttons[i], DialogInterface.BUTTON_POSITIVE);
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals(uris[i], dial.getData().toString());
+        }
+
+        // Afghan_mixed_bundles' *255* combos (rows 4 to 7) dial their own deactivate and check codes.
+        afgMessage messages = open(afgMessage.class);
+        ViewPager pager = messages.findViewById(R.id.afghan_tabs_pager);
+        pager.setCurrentItem(3, false);
+        idle();
+        RecyclerView recycler = shownPage(messages, pager).findViewById(R.id.bundles_recycler);
+        String[] combos = {"220", "399", "15", "30"};
+        for (int i = 0; i < combos.length; i++) {
+            recycler.scrollToPosition(4 + i);
+            idle();
+            View combo = recycler.findViewHolderForAdapterPosition(4 + i).itemView;
+            assertEquals("tel:*255*" + combos[i] + "*2%23", press(messages, combo, R.id.bundle_deactive_btn,
+                    DialogInterface.BUTTON_POSITIVE).getDataString());
+            assertEquals("tel:*255*" + combos[i] + "*4%23", press(messages, combo, R.id.bundle_check,
+                    DialogInterface.BUTTON_POSITIVE).getDataString());
         }
     }
 
@@ -239,8 +255,8 @@ public class PagesTest {
         assertEquals(View.GONE, card.findViewById(R.id.bundle_deactive_btn).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.bundle_check).getVisibility());
         Intent sent = press(activity, card, R.id.bundle_active_btn, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("on", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("1234", sent.getStringExtra("address"));
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("on", sent.getStringExtra("sms_body"));
+        assertEquals("smsto:1234", sent.getDataString());
     }
 }

@@ -90,14 +90,14 @@ public class afgInternational extends AppCompatActivity {
         active.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callNumber("*888*7*1#");
+                callNumber("*888*7*1#", R.string.sure_to_active);
             }
         });
 
         deactive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callNumber("*888*7*2#");
+                callNumber("*888*7*2#", R.string.sure_to_deactive);
             }
         });
     }
@@ -112,13 +112,13 @@ public class afgInternational extends AppCompatActivity {
 
     /**
      * Nothing is dialed unless the user taps yes. The no button has no listener, so it only closes
-     * the dialog. Both buttons show the same confirmation message.
+     * the dialog. Each button passes its own confirmation message.
      */
-    private void callNumber(final String num) {
+    private void callNumber(final String num, int message) {
         // The dialog below is built right after this call, and no result from it is checked.
         RequestPermissions.callPermission(afgInternational.this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.sure_to_deactive);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -75,7 +75,9 @@ public class AdService {
      * The "count/int" node holds the number of ads; ads are keyed "1" to that number.
      */
     public void init() {
-        mRefSize.addValueEventListener(new ValueEventListener() {
+        // Read once: a listener that stayed would pick another ad on every count change and keep
+        // the closed screen alive.
+        mRefSize.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The count must be stored as a decimal string. A numeric node fails this cast,
@@ -87,9 +89,8 @@ public class AdService {
                 String adNumber = String.valueOf(random.nextInt(adsSize) + 1);
                 mRef = mDatabase.child(adNumber);
 
-                // This listener is persistent. Any change to the chosen ad node runs it again,
-                // which logs one more view and rebinds the click handler.
-                mRef.addValueEventListener(new ValueEventListener() {
+                // Read once, so each shown ad logs one view.
+                mRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
                         adLayout.setVisibility(LinearLayout.VISIBLE);
@@ -103,7 +104,7 @@ public class AdService {
                         // Decodes the image as an animated GIF.
                         Glide.with(c).asGif().load(image).into(adImage);
                         // The handler captures this snapshot and timeMillis, so a click uses the
-                        // data and view timestamp of the last update.
+                        // data and view timestamp of the shown ad.
                         adImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -191,8 +192,9 @@ public class AdService {
                     ActivityCompat.requestPermissions((Activity) c,
                             new String[]{Manifest.permission.CALL_PHONE},
                             MY_REQUEST_PERMISSION_CALL_PHONE);
+                } else {
+                    c.startActivity(callIntent);
                 }
-                c.startActivity(callIntent);
             }
         });
         AlertDialog alertDialog = builder.create();

@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     private final int SHOWCASE_ID = 39;
 
     DatabaseReference mDatabase;
+    ValueEventListener versionListener;
     String current_version_code;
 
     @Override
@@ -107,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
         mDatabase = FirebaseDatabase.getInstance().getReference().child("version");
 
         // A persistent listener, so every server-side change to "version" re-runs the check and
-        // can show the dialog again.
-        mDatabase.addValueEventListener(new ValueEventListener() {
+        // can show the dialog again, until onDestroy removes it.
+        versionListener = mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The "version" node must exist; a null value fails toString.
@@ -287,13 +288,11 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 1:
                         setLocal("fa");
-                        recreate();
                         finish();
                         startActivity(getIntent());
                         break;
                     case 2:
                         setLocal("ps");
-                        recreate();
                         finish();
                         startActivity(getIntent());
                         break;
@@ -369,6 +368,12 @@ public class MainActivity extends AppCompatActivity {
         // Reapplies the saved locale each time the activity becomes visible again, for example on
         // return from another screen.
         loadLocal();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDatabase.removeEventListener(versionListener);
+        super.onDestroy();
     }
 
 }

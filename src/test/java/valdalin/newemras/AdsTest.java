@@ -31,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import etisalat.emra.etisalatInternational;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +128,13 @@ public class AdsTest {
         assertEquals("https://example.com/page", browser.getDataString());
         // The click reuses the view's timestamp.
         assertEquals(viewTime, onlyTime(logged("website", "site", "clickCounts")));
+
+        // The shown ad is read once: later changes to the count or the ad log no more views.
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        root.child("count").child("int").setValue("1");
+        root.child("ads").child("1").child("link").setValue("https://example.com/other");
+        idle();
+        assertEquals(viewTime, onlyTime(logged("website", "site", "ViewCounts")));
     }
 
     @Test
@@ -195,6 +204,18 @@ public class AdsTest {
             Intent call = shadowOf(activity).getNextStartedActivity();
             assertEquals(c[0], Intent.ACTION_CALL, call.getAction());
             assertEquals(c[0], "tel:" + c[2], call.getDataString());
+        }
+
+        // Without CALL_PHONE, "call" only asks for it.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        openAd(ad("product", "phone", "productNumber", "0799123456")).findViewById(R.id.ad_image).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CALL_PHONE));
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            assertNotEquals(Intent.ACTION_CALL, i.getAction());
         }
     }
 

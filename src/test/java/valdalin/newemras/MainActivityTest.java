@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,7 +159,14 @@ public class MainActivityTest {
     @Test
     public void update_versionNameLettersAndHyphensStripped_equalShowsNoDialog() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0-beta";
-        startMain(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A closed home screen no longer follows the server's version.
+        controller.destroy();
+        FirebaseDatabase.getInstance().getReference().child("version").setValue("2.5");
+        idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 

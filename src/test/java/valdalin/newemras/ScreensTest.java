@@ -103,9 +103,9 @@ public class ScreensTest {
     private static void assertSms(Activity activity, String address, String text) {
         Intent sms = next(activity);
         assertNotNull(address, sms);
-        assertEquals(Intent.ACTION_SEND, sms.getAction());
-        assertEquals(address, sms.getStringExtra("address"));
-        assertEquals(text, sms.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + address, sms.getDataString());
+        assertEquals(text, sms.getStringExtra("sms_body"));
     }
 
     /** Enters the values, presses send: dials the code, or toasts toast_message when it is null. */

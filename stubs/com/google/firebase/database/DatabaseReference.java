@@ -35,7 +35,17 @@ public class DatabaseReference {
 
     /** Delivers the current data, then again after every change at, above or below this path. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.addListener(path, listener);
+        database.addListener(path, listener, false);
         return listener;
+    }
+
+    /** Delivers the current data once; the listener is then removed. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.addListener(path, listener, true);
+    }
+
+    /** Stops the calls to a listener added at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
     }
 }

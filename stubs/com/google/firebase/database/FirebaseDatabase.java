@@ -75,10 +75,19 @@ public class FirebaseDatabase {
         }
     }
 
-    void addListener(String path, ValueEventListener listener) {
-        Registration r = new Registration(path, listener);
+    void addListener(String path, ValueEventListener listener, boolean once) {
+        Registration r = new Registration(path, listener, once);
         registrations.add(r);
         deliver(r);
+    }
+
+    void removeListener(String path, ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration r = it.next();
+            if (r.path.equals(path) && r.listener == listener) {
+                it.remove();
+            }
+        }
     }
 
     void setValue(String path, Object value) {
@@ -138,6 +147,9 @@ public class FirebaseDatabase {
             @Override
             public void run() {
                 if (registrations.contains(r)) {
+                    if (r.once) {
+                        registrations.remove(r);
+                    }
                     r.listener.onDataChange(new DataSnapshot(get(r.path)));
                 }
             }
@@ -201,10 +213,12 @@ public class FirebaseDatabase {
     private static class Registration {
         final String path;
         final ValueEventListener listener;
+        final boolean once;
 
-        Registration(String path, ValueEventListener listener) {
+        Registration(String path, ValueEventListener listener, boolean once) {
             this.path = path;
             this.listener = listener;
+            this.once = once;
         }
     }
 }
