@@ -38,7 +38,6 @@ import java.util.Map;
 import etisalat.emra.etisalatInternational;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,9 +213,7 @@ public class AdsTest {
         idle();
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CALL_PHONE));
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            assertNotEquals(Intent.ACTION_CALL, i.getAction());
-        }
+        MainActivityTest.assertNoCall(shadowOf(activity));
     }
 
     @Test

@@ -180,7 +180,7 @@ public class MainActivityTest {
     }
 
     /** The permission request is recorded as a started intent; no call may be among them. */
-    private static void assertNoCall(ShadowActivity shadow) {
+    static void assertNoCall(ShadowActivity shadow) {
         for (Intent i = shadow.getNextStartedActivity(); i != null; i = shadow.getNextStartedActivity()) {
             assertNotEquals(Intent.ACTION_CALL, i.getAction());
         }
