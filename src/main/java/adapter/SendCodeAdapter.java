@@ -30,8 +30,8 @@ public class SendCodeAdapter {
         this.inflater = inflater;
     }
 
-    public void sendCode(String emra_code, String mb, String one, String week, String month, PendingIntent sentPI, PendingIntent deliveredPI) {
-        sendSMS(mb, emra_code);
+    public void sendCode(String number, String code, String sim, String bundleName, String action, PendingIntent sentPI, PendingIntent deliveredPI) {
+        sendSMS(code, number);
     }
 
     private void sendSMS(String message, String phoneNumber)

@@ -218,8 +218,8 @@ public class etisalatServices extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // "3g" by SMS to 3378, the number the Etisalat bundles use.
-                        SendCodeAdapter code = new SendCodeAdapter(activity, null);
-                        code.sendCode("3378", "3g", "etisalat", "", "", null, null);
+                        SendCodeAdapter sendCodeAdapter = new SendCodeAdapter(activity, null);
+                        sendCodeAdapter.sendCode("3378", "3g", "etisalat", "", "", null, null);
                     }
                 });
                 builder.setNegativeButton(R.string.no, null);

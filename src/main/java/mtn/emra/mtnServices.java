@@ -276,12 +276,13 @@ public class mtnServices extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        // Runs only after the user confirms. The code "667" goes through
-                        // SendCodeAdapter, and the remaining arguments are passed blank or null.
+                        // Runs only after the user confirms. A blank text goes to the number "667"
+                        // through SendCodeAdapter, and the remaining arguments are passed blank or
+                        // null.
                         SendCodeAdapter sendCodeAdapter = new SendCodeAdapter(mtnServices.this, null);
-                        String confirmCode = "667";
+                        String number = "667";
 
-                        sendCodeAdapter.sendCode(confirmCode, " ", "", "",
+                        sendCodeAdapter.sendCode(number, " ", "", "",
                                 "", null, null);
                     }
                 });

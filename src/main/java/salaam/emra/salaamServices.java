@@ -218,8 +218,8 @@ public class salaamServices extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // "3g" by SMS to 707, the number the Salaam bundles use.
-                        SendCodeAdapter code = new SendCodeAdapter(activity, null);
-                        code.sendCode("707", "3g", "salaam", "", "", null, null);
+                        SendCodeAdapter sendCodeAdapter = new SendCodeAdapter(activity, null);
+                        sendCodeAdapter.sendCode("707", "3g", "salaam", "", "", null, null);
                     }
                 });
                 builder.setNegativeButton(R.string.no, null);

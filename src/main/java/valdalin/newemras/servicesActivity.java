@@ -313,8 +313,8 @@ public class servicesActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Runs only on Yes. The null negative listener below just lets the button
                         // close the dialog.
-                        SendCodeAdapter code = new SendCodeAdapter(activity,null);
-                        code.sendCode("555","3g","roshan","","",null,null);
+                        SendCodeAdapter sendCodeAdapter = new SendCodeAdapter(activity,null);
+                        sendCodeAdapter.sendCode("555","3g","roshan","","",null,null);
                     }
                 });
 
@@ -332,8 +332,8 @@ public class servicesActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for confirmation, then hands code "200" with "L 100" to SendCodeAdapter. No is given a
-     * null listener, so it only closes the dialog.
+     * Asks for confirmation, then has SendCodeAdapter send "L 100" to 200. No is given a null
+     * listener, so it only closes the dialog.
      */
     private void loanInternet() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -341,8 +341,8 @@ public class servicesActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SendCodeAdapter code = new SendCodeAdapter(servicesActivity.this,null);
-                code.sendCode("200","L 100","roshan","","",null,null);
+                SendCodeAdapter sendCodeAdapter = new SendCodeAdapter(servicesActivity.this,null);
+                sendCodeAdapter.sendCode("200","L 100","roshan","","",null,null);
             }
         });
         builder.setNegativeButton(R.string.no,null);
