@@ -275,14 +275,14 @@ public class AfghanBundlesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bundleHolder.bundleCard.getLayoutParams();
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 float dpHeight = metrics.densityDpi / 160f * 50;
-                int action_bar = (int) (metrics.densityDpi / 160f * 2);
-                params.setMargins(action_bar, action_bar, action_bar, (int) dpHeight);
+                int margin = (int) (metrics.densityDpi / 160f * 2);
+                params.setMargins(margin, margin, margin, (int) dpHeight);
                 bundleHolder.bundleCard.setLayoutParams(params);
             } else {
                 // A recycled holder may have been the last row, so its margins are set back.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bundleHolder.bundleCard.getLayoutParams();
-                int action_bar = (int) (context.getResources().getDisplayMetrics().densityDpi / 160f * 2);
-                params.setMargins(action_bar, action_bar, action_bar, action_bar);
+                int margin = (int) (context.getResources().getDisplayMetrics().densityDpi / 160f * 2);
+                params.setMargins(margin, margin, margin, margin);
                 bundleHolder.bundleCard.setLayoutParams(params);
             }
         } else if (getItemViewType(position) == TYPE_AD) {

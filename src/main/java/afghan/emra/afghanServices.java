@@ -74,8 +74,8 @@ public class afghanServices extends AppCompatActivity {
         apnSetting.setText(R.string.apn_set);
         active3g.setText(R.string.active_3g);
 
-        ImageView headerImg = findViewById(R.id.call_service);
-        headerImg.setOnClickListener(new View.OnClickListener() {
+        ImageView callBtn = findViewById(R.id.call_service);
+        callBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // ACTION_DIAL only opens the dialer with 152 filled in. The user still places the

@@ -82,8 +82,8 @@ public class AdService {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The count must be stored as a decimal string. A numeric node fails this cast,
                 // and a missing or non-numeric value fails parseInt.
-                String ge = (String) dataSnapshot.child("int").getValue();
-                adsSize = Integer.parseInt(ge);
+                String count = (String) dataSnapshot.child("int").getValue();
+                adsSize = Integer.parseInt(count);
                 // nextInt needs adsSize > 0 and throws on zero. With adsSize 5, nextInt gives 0 to
                 // 4, so the key is "1" to "5".
                 String adNumber = String.valueOf(random.nextInt(adsSize) + 1);
@@ -235,22 +235,22 @@ public class AdService {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Resets every dot, then marks only the selected page, so exactly one dot is
                 // active.
-                for (int f = 0; f < dotsCount; f++) {
-                    dots[f].setImageDrawable(ContextCompat.getDrawable(c.getApplicationContext(), R.drawable.deactive_dot));
+                for (int i = 0; i < dotsCount; i++) {
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(c.getApplicationContext(), R.drawable.deactive_dot));
                 }
-                dots[i].setImageDrawable(ContextCompat.getDrawable(c.getApplicationContext(), R.drawable.active_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(c.getApplicationContext(), R.drawable.active_dot));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -211,10 +211,9 @@ public class MainActivity extends AppCompatActivity {
      * Shows the server version and offers to open this package's Play Store page.
      */
     public void updateThread(Context context) {
-        String getResources = context.getResources().getString(R.string.new_update);
         new AlertDialog.Builder(context)
                 .setTitle(R.string.new_update)
-                .setMessage(getResources + "\n" + current_version_code)
+                .setMessage(context.getResources().getString(R.string.new_update) + "\n" + current_version_code)
                 .setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -126,7 +126,7 @@ public class Roshan_voice_roz extends Fragment {
         smsSentReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 // A result code not listed here shows no toast. The three failure codes all share
                 // one message.
                 switch (getResultCode()) {
@@ -155,7 +155,7 @@ public class Roshan_voice_roz extends Fragment {
         smsDeliveredReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 // Only OK and CANCELED produce a toast. Other codes pass silently.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:

@@ -100,7 +100,7 @@ public class Roshan_voice_week extends Fragment {
         smsSentReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 // Unlisted result codes show nothing. All three failure codes use one message.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
@@ -128,7 +128,7 @@ public class Roshan_voice_week extends Fragment {
         smsDeliveredReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 // Only OK and CANCELED are reported.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:

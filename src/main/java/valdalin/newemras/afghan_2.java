@@ -61,10 +61,10 @@ public class afghan_2 extends AppCompatActivity {
 
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest ad = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Loaded once per onCreate. After the ad has been shown, isLoaded is false until another
         // load, so later taps open sections with no ad.
-        mInterstitial.loadAd(ad);
+        mInterstitial.loadAd(adRequest);
 
 
 

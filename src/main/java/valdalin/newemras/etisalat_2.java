@@ -51,8 +51,8 @@ public class etisalat_2 extends AppCompatActivity {
         // finished loading by then.
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId("YOUR_ETISALAT_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitial.loadAd(adRequest);
 
         icon = (ImageView)findViewById(R.id.section_icon);
         icon.setImageResource(R.drawable.etisalatbanner);

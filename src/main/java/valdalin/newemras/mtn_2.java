@@ -53,8 +53,8 @@ public class mtn_2 extends AppCompatActivity {
         // loading.
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId("YOUR_MTN_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitial.loadAd(adRequest);
 
         services = findViewById(R.id.servicesCard);
         internet = findViewById(R.id.internetCard);

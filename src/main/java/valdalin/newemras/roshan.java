@@ -47,8 +47,8 @@ public class roshan extends AppCompatActivity{
         // Requested once per onCreate. Each click checks isLoaded before showing.
         mInterstitial = new InterstitialAd(this);
         mInterstitial.setAdUnitId("YOUR_ROSHAN_INTERSTITIAL_AD_UNIT_ID");
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitial.loadAd(adRequest);
 
         icon = (ImageView)findViewById(R.id.section_icon);
         icon.setImageResource(R.drawable.logo);

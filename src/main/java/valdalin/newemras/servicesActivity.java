@@ -379,7 +379,7 @@ public class servicesActivity extends AppCompatActivity {
         // Shows whether sent SMS messages were delivered
         smsDeliveredReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 // Only RESULT_OK and RESULT_CANCELED produce a toast; any other result code is
                 // ignored.
                 switch (getResultCode()) {
