@@ -3,7 +3,6 @@ package adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ public class AdSliderAdapter extends PagerAdapter {
         Picasso.with(context).load(link).into(imageView);
 
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
 
 
         return view;
@@ -71,7 +70,7 @@ public class AdSliderAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 }

@@ -70,8 +70,8 @@ public class SendCodeAdapter {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             View dialogView = inflater.inflate(R.layout.simtests, null);
             alertDialog.setView(dialogView);
-            LinearLayout sim_one = (LinearLayout)dialogView.findViewById(R.id.sim_one);
-            LinearLayout sim_two = (LinearLayout)dialogView.findViewById(R.id.sim_two);
+            LinearLayout sim_one = dialogView.findViewById(R.id.sim_one);
+            LinearLayout sim_two = dialogView.findViewById(R.id.sim_two);
             AlertDialog dialog = alertDialog.create();
             dialog.show();
             sim_one.setOnClickListener(new View.OnClickListener()

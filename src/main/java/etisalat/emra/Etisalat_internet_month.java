@@ -65,7 +65,7 @@ public class Etisalat_internet_month extends Fragment {
         // Both views are cached here because onActivityCreated runs after this method and uses
         // adView and recyclerView without a null check.
         adView = view.findViewById(R.id.adView);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+        recyclerView = view.findViewById(R.id.bundles_recycler);
 
     }
 

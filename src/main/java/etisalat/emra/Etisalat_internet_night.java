@@ -63,7 +63,7 @@ public class Etisalat_internet_night extends Fragment {
         // Cached for onActivityCreated, which runs after this method and dereferences both fields
         // directly.
         adView = view.findViewById(R.id.adView);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+        recyclerView = view.findViewById(R.id.bundles_recycler);
 
     }
 

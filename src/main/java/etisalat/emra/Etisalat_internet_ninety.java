@@ -63,7 +63,7 @@ public class Etisalat_internet_ninety extends Fragment {
         // onActivityCreated uses these fields after this method returns, so they must be assigned
         // here.
         adView = view.findViewById(R.id.adView);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+        recyclerView = view.findViewById(R.id.bundles_recycler);
 
     }
 

@@ -63,7 +63,7 @@ public class Etisalat_internet_roz extends Fragment {
         // Assigned here because onActivityCreated, which runs later, uses adView and recyclerView
         // without checking for null.
         adView = view.findViewById(R.id.adView);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+        recyclerView = view.findViewById(R.id.bundles_recycler);
 
     }
 

@@ -37,7 +37,7 @@ public class Etisalat_message_week extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+        recyclerView = view.findViewById(R.id.bundles_recycler);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class Etisalat_voice_week extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Must be set here: onActivityCreated runs after onViewCreated and passes this view to the
         // adapter.
-        recyclerView = (RecyclerView) view.findViewById(R.id.bundles_recycler);
+        recyclerView = view.findViewById(R.id.bundles_recycler);
 
     }
 

@@ -44,7 +44,7 @@ public class etisalatInternational extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.etisalat_international);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.eti_inter_toolbar);
+        Toolbar toolbar = findViewById(R.id.eti_inter_toolbar);
         toolbar.setTitle(R.string.inter);
         // This must come first, or getSupportActionBar() on the next line has no action bar to
         // return.
@@ -52,13 +52,13 @@ public class etisalatInternational extends AppCompatActivity {
         // The up arrow ends in onSupportNavigateUp, which finishes this activity.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         // One ad request is made per onCreate. A rotation re-creates the activity and loads again.
         adView.loadAd(request);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.eti_recycler);
+        recyclerView = findViewById(R.id.eti_recycler);
 
         // Request code 0 and flags 0 mean the two differ only by action. The same action with code
         // 0 elsewhere in the app returns the same PendingIntent.

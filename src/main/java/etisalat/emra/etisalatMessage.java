@@ -23,7 +23,7 @@ public class etisalatMessage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afghan_bundles);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        Toolbar toolbar = findViewById(R.id.frags_toolbar);
         toolbar.setTitle(R.string.messages);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -31,8 +31,8 @@ public class etisalatMessage extends AppCompatActivity {
         // The 4 and both keys go to TabsPagerAdapter as they stand, and that adapter decides the
         // pages.
         tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 4, "message", "etisalat", this);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.afghan_tabs_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.afghan_tabs_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         // This runs after setAdapter, so tabs are built from the adapter already in place.
         tabLayout.setupWithViewPager(viewPager);

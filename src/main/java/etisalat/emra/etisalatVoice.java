@@ -23,15 +23,15 @@ public class etisalatVoice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afghan_bundles);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        Toolbar toolbar = findViewById(R.id.frags_toolbar);
         toolbar.setTitle(R.string.voice);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Passed as they stand: TabsPagerAdapter picks the five voice pages.
         tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 5, "voice", "etisalat", this);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.afghan_tabs_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.afghan_tabs_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         // After setAdapter, so the tabs come from this adapter's pages.
         tabLayout.setupWithViewPager(viewPager);

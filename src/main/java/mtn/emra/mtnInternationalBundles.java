@@ -35,16 +35,16 @@ public class mtnInternationalBundles extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.etisalat_international);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.eti_inter_toolbar);
+        Toolbar toolbar = findViewById(R.id.eti_inter_toolbar);
         toolbar.setTitle(R.string.inter);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
-        recyclerView = (RecyclerView) findViewById(R.id.eti_recycler);
+        recyclerView = findViewById(R.id.eti_recycler);
 
         sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
         deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), 0);

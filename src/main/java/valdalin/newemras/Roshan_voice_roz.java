@@ -69,7 +69,7 @@ public class Roshan_voice_roz extends Fragment {
 
 
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.bundles_recycler);
+        recyclerView=view.findViewById(R.id.bundles_recycler);
 
     }
 

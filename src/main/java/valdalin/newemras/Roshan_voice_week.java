@@ -55,7 +55,7 @@ public class Roshan_voice_week extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.bundles_recycler);
+        recyclerView=view.findViewById(R.id.bundles_recycler);
 
     }
 

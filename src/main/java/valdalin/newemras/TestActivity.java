@@ -53,7 +53,7 @@ public class TestActivity extends AppCompatActivity {
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.bundles_recycler) ;
+        recyclerView = findViewById(R.id.bundles_recycler) ;
         // Tells RecyclerView its size does not depend on adapter content, so content changes skip
         // a full re-measure.
         recyclerView.setHasFixedSize(true);

@@ -40,7 +40,7 @@ public class etisalat_2 extends AppCompatActivity {
         localSetup.loadLocal();
 
         setContentView(R.layout.custom_design);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_toolbar);
         toolbar.setTitle(R.string.etisalat);
         setSupportActionBar(toolbar);
         // Non-null here because setSupportActionBar was just called. The up arrow is handled in
@@ -54,7 +54,7 @@ public class etisalat_2 extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitial.loadAd(adRequest);
 
-        icon = (ImageView)findViewById(R.id.section_icon);
+        icon = findViewById(R.id.section_icon);
         icon.setImageResource(R.drawable.etisalatbanner);
 
         services = findViewById(R.id.servicesCard);
@@ -63,11 +63,11 @@ public class etisalat_2 extends AppCompatActivity {
         voice = findViewById(R.id.callCard);
         international = findViewById(R.id.internationalCard);
         // These lookups come after setContentView; before it they would return null.
-        serviceText = (TextView) findViewById(R.id.services);
-        internetText = (TextView) findViewById(R.id.internets);
-        messageText = (TextView) findViewById(R.id.messages);
-        voicesText = (TextView) findViewById(R.id.voices);
-        interText = (TextView) findViewById(R.id.onterText);
+        serviceText = findViewById(R.id.services);
+        internetText = findViewById(R.id.internets);
+        messageText = findViewById(R.id.messages);
+        voicesText = findViewById(R.id.voices);
+        interText = findViewById(R.id.onterText);
 
         serviceText.setText(R.string.service);
         internetText.setText(R.string.internet);

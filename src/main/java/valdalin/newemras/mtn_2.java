@@ -42,7 +42,7 @@ public class mtn_2 extends AppCompatActivity {
         localSetup.loadLocal();
 
         setContentView(R.layout.custom_design);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_toolbar);
         toolbar.setTitle(R.string.mtn);
         setSupportActionBar(toolbar);
         // Non-null because setSupportActionBar was just called. The up arrow is handled in
@@ -62,11 +62,11 @@ public class mtn_2 extends AppCompatActivity {
         voice = findViewById(R.id.callCard);
         international = findViewById(R.id.internationalCard);
         // These lookups follow setContentView; before it they would return null.
-        serviceText = (TextView) findViewById(R.id.services);
-        internetText = (TextView) findViewById(R.id.internets);
-        messageText = (TextView) findViewById(R.id.messages);
-        voicesText = (TextView) findViewById(R.id.voices);
-        interText = (TextView) findViewById(R.id.onterText);
+        serviceText = findViewById(R.id.services);
+        internetText = findViewById(R.id.internets);
+        messageText = findViewById(R.id.messages);
+        voicesText = findViewById(R.id.voices);
+        interText = findViewById(R.id.onterText);
 
         serviceText.setText(R.string.service);
         internetText.setText(R.string.internet);
@@ -74,7 +74,7 @@ public class mtn_2 extends AppCompatActivity {
         voicesText.setText(R.string.voice);
         interText.setText(R.string.inter);
 
-        icon = (ImageView)findViewById(R.id.section_icon);
+        icon = findViewById(R.id.section_icon);
         icon.setImageResource(R.drawable.bannerm);
 
         services.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class roshan extends AppCompatActivity{
         localSetup.loadLocal();
 
         setContentView(R.layout.custom_design);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_toolbar);
         toolbar.setTitle(R.string.roshan);
         setSupportActionBar(toolbar);
         // Safe to dereference because the toolbar was just set as the action bar. Up is handled in
@@ -50,7 +50,7 @@ public class roshan extends AppCompatActivity{
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitial.loadAd(adRequest);
 
-        icon = (ImageView)findViewById(R.id.section_icon);
+        icon = findViewById(R.id.section_icon);
         icon.setImageResource(R.drawable.logo);
 
         services = findViewById(R.id.servicesCard);
@@ -59,11 +59,11 @@ public class roshan extends AppCompatActivity{
         voice = findViewById(R.id.callCard);
         international = findViewById(R.id.internationalCard);
         // These lookups come after setContentView; earlier they would return null.
-        serviceText = (TextView) findViewById(R.id.services);
-        internetText = (TextView) findViewById(R.id.internets);
-        messageText = (TextView) findViewById(R.id.messages);
-        voicesText = (TextView) findViewById(R.id.voices);
-        interText = (TextView) findViewById(R.id.onterText);
+        serviceText = findViewById(R.id.services);
+        internetText = findViewById(R.id.internets);
+        messageText = findViewById(R.id.messages);
+        voicesText = findViewById(R.id.voices);
+        interText = findViewById(R.id.onterText);
 
         serviceText.setText(R.string.service);
         internetText.setText(R.string.internet);

@@ -21,7 +21,7 @@ public class roshanInternational extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afghan_bundles);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        Toolbar toolbar = findViewById(R.id.frags_toolbar);
         toolbar.setTitle(R.string.inter);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -29,8 +29,8 @@ public class roshanInternational extends AppCompatActivity {
         // The arguments are passed to TabsPagerAdapter as they stand: 3, "international" and
         // "roshan".
         tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),3, "international", "roshan", this);
-        tabLayout =(TabLayout) findViewById(R.id.tab_layout);
-        viewPager =(ViewPager) findViewById(R.id.afghan_tabs_pager);
+        tabLayout =findViewById(R.id.tab_layout);
+        viewPager =findViewById(R.id.afghan_tabs_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         // Called after setAdapter so the tabs are built from the adapter's pages right away.
         tabLayout.setupWithViewPager(viewPager);

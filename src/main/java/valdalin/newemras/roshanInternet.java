@@ -23,15 +23,15 @@ public class roshanInternet extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afghan_bundles);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        Toolbar toolbar = findViewById(R.id.frags_toolbar);
         toolbar.setTitle(R.string.internet);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The arguments are passed to TabsPagerAdapter as they stand: 4, "internet" and "roshan".
         tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(),4, "internet", "roshan", this);
-        tabLayout =(TabLayout) findViewById(R.id.tab_layout);
-        viewPager =(ViewPager) findViewById(R.id.afghan_tabs_pager);
+        tabLayout =findViewById(R.id.tab_layout);
+        viewPager =findViewById(R.id.afghan_tabs_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         // Called after setAdapter so the tabs are built from the adapter's pages immediately.
         tabLayout.setupWithViewPager(viewPager);

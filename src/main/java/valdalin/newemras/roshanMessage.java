@@ -21,15 +21,15 @@ public class roshanMessage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afghan_bundles);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.frags_toolbar);
+        Toolbar toolbar = findViewById(R.id.frags_toolbar);
         toolbar.setTitle(R.string.messages);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // 3, "message" and "roshan" go to TabsPagerAdapter as they stand.
         tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 3, "message", "roshan", this);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.afghan_tabs_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.afghan_tabs_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         // After setAdapter, so the tabs come from this adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
