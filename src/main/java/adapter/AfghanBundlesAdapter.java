@@ -301,7 +301,7 @@ public class AfghanBundlesAdapter extends RecyclerView.Adapter<RecyclerView.View
      * '#' and other reserved characters, which would otherwise cut the tel: URI short.
      */
     private void dialCode(String message) {
-        Intent in = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode(message)));
+        Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(message)));
         context.startActivity(in);
     }
 

@@ -66,7 +66,7 @@ public class SendCodeAdapter {
     }
 
     private void oldSimSelectMethod() {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             View dialogView = inflater.inflate(R.layout.simtests, null);
             alertDialog.setView(dialogView);
@@ -76,14 +76,14 @@ public class SendCodeAdapter {
             dialog.show();
             sim_one.setOnClickListener(new View.OnClickListener()
             {
-                @RequiresApi(api = 22)
+                @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
                 public void onClick(View v)
                 {
                 }
             });
             sim_two.setOnClickListener(new View.OnClickListener()
             {
-                @RequiresApi(api = 22)
+                @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
                 public void onClick(View v)
                 {
                 }

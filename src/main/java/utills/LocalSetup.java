@@ -18,7 +18,7 @@ public class LocalSetup {
     }
 
     public void loadLocal() {
-        SharedPreferences localStorage = context.getSharedPreferences("settings", 0);
+        SharedPreferences localStorage = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String lang = localStorage.getString("lang", "fa");
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);

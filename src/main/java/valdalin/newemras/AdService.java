@@ -275,7 +275,7 @@ public class AdService {
                 // The app-specific external Downloads folder needs no storage permission on recent
                 // API levels. getName keeps only the last path segment, e.g. "a/b" becomes "b".
                 request.setDestinationInExternalFilesDir(c, Environment.DIRECTORY_DOWNLOADS, new File(appName).getName());
-                Long reference = downloadManger.enqueue(request);
+                downloadManger.enqueue(request);
                 String timeMillis = String.valueOf(System.currentTimeMillis());
                 countRef.child("app").child(name).child("clickCounts").push().child("ad").setValue(timeMillis);
                 Toast.makeText(c, "در حال دانلود ...", Toast.LENGTH_SHORT).show();

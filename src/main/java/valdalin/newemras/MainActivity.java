@@ -262,9 +262,8 @@ public class MainActivity extends AppCompatActivity {
         final String items[] = {"English", "فارسی", "پشتو"};
         android.app.AlertDialog.Builder ab = new android.app.AlertDialog.Builder(this);
         ab.setTitle("Language/زبان/ژبه");
-        // Mode 0 is MODE_PRIVATE. With no stored "lang", choice stays -1 and nothing is
-        // preselected.
-        SharedPreferences localStorage = getSharedPreferences("settings", 0);
+        // With no stored "lang", choice stays -1 and nothing is preselected.
+        SharedPreferences localStorage = getSharedPreferences("settings", MODE_PRIVATE);
         String lang = localStorage.getString("lang", "");
         int choice = -1;
         if (lang.equals("en")) {
@@ -314,13 +313,13 @@ public class MainActivity extends AppCompatActivity {
 
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 
-        SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
         editor.putString("lang", lang);
         editor.apply();
     }
 
     private void loadLocal() {
-        SharedPreferences localStorage = getSharedPreferences("settings", 0);
+        SharedPreferences localStorage = getSharedPreferences("settings", MODE_PRIVATE);
         // Farsi is the default when no language has been saved.
         String lang = localStorage.getString("lang", "fa");
         setLocal(lang);
