@@ -63,7 +63,7 @@ public class Afghan_message_month extends Fragment {
                 "sim", "bunleName", R.string.afghan_message_month_title,
                 R.string.afghan_message_month_desc, R.drawable.afghan_heading, true));
 
-        AfghanBundlesAdapter afghanVoiceBundleAdapter = new AfghanBundlesAdapter(getActivity(), "yes", recyclerView, bundleList, inflater);
-        recyclerView.setAdapter(afghanVoiceBundleAdapter);
+        AfghanBundlesAdapter afghanBundlesAdapter = new AfghanBundlesAdapter(getActivity(), "yes", recyclerView, bundleList, inflater);
+        recyclerView.setAdapter(afghanBundlesAdapter);
     }
 }

@@ -49,7 +49,7 @@ public class Afghan_message_roz extends Fragment {
 
         // The list is rebuilt on each activity creation, so a recreated fragment gets a new
         // adapter rather than the old one.
-        AfghanBundlesAdapter afghanVoiceBundleAdapter = new AfghanBundlesAdapter(getActivity(), "yes", recyclerView, bundleList, inflater);
-        recyclerView.setAdapter(afghanVoiceBundleAdapter);
+        AfghanBundlesAdapter afghanBundlesAdapter = new AfghanBundlesAdapter(getActivity(), "yes", recyclerView, bundleList, inflater);
+        recyclerView.setAdapter(afghanBundlesAdapter);
     }
 }

@@ -48,7 +48,7 @@ public class Afghan_message_week extends Fragment {
         bundleList.add(new AfghanBundleModel("", "*368*1#", "*368*2#", "*368*4#",
                 "sim", "bunleName", R.string.afghan_message_week_title, R.string.afghan_message_week_desc, R.drawable.afghan_heading, true));
 
-        AfghanBundlesAdapter afghanVoiceBundleAdapter = new AfghanBundlesAdapter(getActivity(), "yes", recyclerView, bundleList, inflater);
-        recyclerView.setAdapter(afghanVoiceBundleAdapter);
+        AfghanBundlesAdapter afghanBundlesAdapter = new AfghanBundlesAdapter(getActivity(), "yes", recyclerView, bundleList, inflater);
+        recyclerView.setAdapter(afghanBundlesAdapter);
     }
 }

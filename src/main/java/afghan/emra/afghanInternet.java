@@ -22,9 +22,9 @@ public class afghanInternet extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        setContentView(R.layout.afghan_bundles);
-       Toolbar voiceToolbar = findViewById(R.id.frags_toolbar);
-       voiceToolbar.setTitle(R.string.internet);
-       setSupportActionBar(voiceToolbar);
+       Toolbar toolbar = findViewById(R.id.frags_toolbar);
+       toolbar.setTitle(R.string.internet);
+       setSupportActionBar(toolbar);
        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
        // Count 5, as in the voice screen. Only the "internet" key differs.
        tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), 5, "internet",

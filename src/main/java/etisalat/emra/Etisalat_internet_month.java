@@ -85,7 +85,7 @@ public class Etisalat_internet_month extends Fragment {
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 
-        final LayoutInflater pinf = getLayoutInflater();
+        final LayoutInflater inflater = getLayoutInflater();
         // Cards appear in the order they are added here, since this list goes straight to the
         // adapter.
         List<BundleModel> items = new ArrayList<>();
@@ -176,7 +176,7 @@ public class Etisalat_internet_month extends Fragment {
                 R.drawable.etisalat_heading
         ));
 
-        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, pinf, sentPI, deliveredPI);
+        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, inflater, sentPI, deliveredPI);
         recyclerView.setAdapter(adapter);
 
 

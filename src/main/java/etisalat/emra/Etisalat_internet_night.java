@@ -81,7 +81,7 @@ public class Etisalat_internet_night extends Fragment {
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 
-        final LayoutInflater pinf = getLayoutInflater();
+        final LayoutInflater inflater = getLayoutInflater();
         List<BundleModel> items = new ArrayList<>();
         // A list of one entry gives one card. The third string is again the second prefixed with
         // "pu ".
@@ -96,7 +96,7 @@ public class Etisalat_internet_night extends Fragment {
                 R.drawable.etisalat_heading
         ));
 
-        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, pinf, sentPI, deliveredPI);
+        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, inflater, sentPI, deliveredPI);
         recyclerView.setAdapter(adapter);
 
 

@@ -81,7 +81,7 @@ public class Etisalat_internet_ninety extends Fragment {
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 
-        final LayoutInflater pinf = getLayoutInflater();
+        final LayoutInflater inflater = getLayoutInflater();
         List<BundleModel> items = new ArrayList<>();
         // Display order follows insertion order. Each entry pairs a second string with the same
         // string prefixed by "pu ", e.g. "6gb" and "pu 6gb".
@@ -107,7 +107,7 @@ public class Etisalat_internet_ninety extends Fragment {
                 R.string.etisalat_internet_ninty_25gb_desc,
                 R.drawable.etisalat_heading
         ));
-        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, pinf, sentPI, deliveredPI);
+        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, inflater, sentPI, deliveredPI);
         recyclerView.setAdapter(adapter);
 
 

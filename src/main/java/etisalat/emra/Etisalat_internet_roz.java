@@ -81,7 +81,7 @@ public class Etisalat_internet_roz extends Fragment {
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 
-        final LayoutInflater pinf = getLayoutInflater();
+        final LayoutInflater inflater = getLayoutInflater();
         // The list is not sorted by size. Cards show in insertion order: 20mb, 50mb, 1gb, the
         // hourly entry, then 200mb.
         List<BundleModel> items = new ArrayList<>();
@@ -141,7 +141,7 @@ public class Etisalat_internet_roz extends Fragment {
                 R.drawable.etisalat_heading
         ));
 
-        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, pinf, sentPI, deliveredPI);
+        BundlesAdapter adapter = new BundlesAdapter(getActivity(), recyclerView, items, inflater, sentPI, deliveredPI);
         recyclerView.setAdapter(adapter);
 
 

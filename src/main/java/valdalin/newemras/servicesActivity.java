@@ -154,11 +154,11 @@ public class servicesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(servicesActivity.this);
                 LayoutInflater inflater = servicesActivity.this.getLayoutInflater();
-                @SuppressLint("InflateParams") View reg = inflater.inflate(R.layout.send_internet_dialog,null);
-                builder.setView(reg);
-                final EditText mb = reg.findViewById(R.id.mbs);
-                final EditText mbNumber = reg.findViewById(R.id.mb_number);
-                Button send = reg.findViewById(R.id.mb_send_btn);
+                @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.send_internet_dialog,null);
+                builder.setView(dialogView);
+                final EditText mb = dialogView.findViewById(R.id.mbs);
+                final EditText mbNumber = dialogView.findViewById(R.id.mb_number);
+                Button send = dialogView.findViewById(R.id.mb_send_btn);
 
                 mb.setHint(R.string.amount_hint);
                 mbNumber.setHint(R.string.number_hint);
@@ -196,19 +196,19 @@ public class servicesActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(servicesActivity.this);
                 LayoutInflater inflater = servicesActivity.this.getLayoutInflater();
-                @SuppressLint("InflateParams") View reg = inflater.inflate(R.layout.custom_dialog,null);
-                builder.setView(reg);
+                @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.custom_dialog,null);
+                builder.setView(dialogView);
 
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
-                Button send = reg.findViewById(R.id.send);
+                Button send = dialogView.findViewById(R.id.send);
 
                 // number and money are fields, not locals, and the send handler reads them at
                 // click time. They must point at this dialog's views. The addMoney dialog
                 // reassigns the same fields.
-                number = reg.findViewById(R.id.number);
-                money = reg.findViewById(R.id.money);
+                number = dialogView.findViewById(R.id.number);
+                money = dialogView.findViewById(R.id.money);
                 money.setHint(R.string.amount_hint);
                 number.setHint(R.string.number_hint);
                 send.setText(R.string.send_btn);
@@ -237,13 +237,13 @@ public class servicesActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(servicesActivity.this);
                 LayoutInflater inflater = servicesActivity.this.getLayoutInflater();
-                @SuppressLint("InflateParams") View reg = inflater.inflate(R.layout.custom_dialog,null);
-                builder.setView(reg);
+                @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.custom_dialog,null);
+                builder.setView(dialogView);
 
-                intro  = reg.findViewById(R.id.intro);
-                star = reg.findViewById(R.id.star);
-                money = reg.findViewById(R.id.money);
-                number = reg.findViewById(R.id.number);
+                intro  = dialogView.findViewById(R.id.intro);
+                star = dialogView.findViewById(R.id.star);
+                money = dialogView.findViewById(R.id.money);
+                number = dialogView.findViewById(R.id.number);
                 // This reuses the transfer layout. The star and money views are hidden so only the
                 // number field remains, and intro shows the prefix that will be dialed.
                 intro.setText("*222*");
@@ -254,7 +254,7 @@ public class servicesActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
-                Button send = reg.findViewById(R.id.send);
+                Button send = dialogView.findViewById(R.id.send);
 
                 number.setHint(R.string.number_hint);
                 send.setText(R.string.send_btn);
@@ -281,21 +281,21 @@ public class servicesActivity extends AppCompatActivity {
                 String name , apnText;
                 AlertDialog.Builder builder = new AlertDialog.Builder(servicesActivity.this);
                 LayoutInflater inflater = servicesActivity.this.getLayoutInflater();
-                @SuppressLint("InflateParams") View reg = inflater.inflate(R.layout.apn_setting_dialog,null);
+                @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.apn_setting_dialog,null);
                 // These views are assigned to fields each time the dialog opens, so they always
                 // refer to the newest dialog.
-                title    = reg.findViewById(R.id.mtitle);
-                apnName = reg.findViewById(R.id.apnName);
-                apn = reg.findViewById(R.id.apn);
+                title    = dialogView.findViewById(R.id.mtitle);
+                apnName = dialogView.findViewById(R.id.apnName);
+                apn = dialogView.findViewById(R.id.apn);
 
-                reg.setBackgroundColor(Color.rgb(171,62,91));
+                dialogView.setBackgroundColor(Color.rgb(171,62,91));
                 title.setText(R.string.apn_set);
                 name = "Name : roshan";
                 apnText = "APN : roshan";
 
                 apnName.setText(name);
                 apn.setText(apnText);
-                builder.setView(reg);
+                builder.setView(dialogView);
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
