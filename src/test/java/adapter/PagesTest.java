@@ -117,7 +117,7 @@ public class PagesTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // J8: every tab screen's pager has its count, titled pages, and each page shows bundle cards.
+    // Every tab screen's pager has its count, titled pages, and each page shows bundle cards.
     @Test
     public void everyTabScreenShowsItsPagesWithCards() {
         Object[][] screens = {
@@ -145,7 +145,7 @@ public class PagesTest {
         }
     }
 
-    // J8 rules: titles per simCard follow getItem's order; past a table getItem gives null.
+    // Tab rules: titles per simCard follow getItem's order; past a table getItem gives null.
     @Test
     public void pageTitlesAndItemsFollowEachOperatorsTable() {
         FragmentActivity activity = open(salaamVoice.class);
@@ -177,7 +177,7 @@ public class PagesTest {
         assertNull(new TabsPagerAdapter(activity.getSupportFragmentManager(), 1, "voice", "mtn", c).getItem(0));
     }
 
-    // J9: a BundlesAdapter card sends its codes to the SMS app after "yes"; "no" sends nothing.
+    // A BundlesAdapter card sends its codes to the SMS app after "yes"; "no" sends nothing.
     @Test
     public void bundleCardSendsCodeBySmsAfterConfirm() {
         etisalatInternet activity = open(etisalatInternet.class);
@@ -201,7 +201,7 @@ public class PagesTest {
         assertEquals("com.example.messages", off.getPackage());
     }
 
-    // J10: an Afghan card dials its activate, deactivate and check codes, encoded, after "yes".
+    // An Afghan card dials its activate, deactivate and check codes, encoded, after "yes".
     @Test
     public void afghanCardDialsEncodedCodes() {
         afghanInternet activity = open(afghanInternet.class);
@@ -236,7 +236,7 @@ public class PagesTest {
         }
     }
 
-    // J10 branches: "no" hides deactivate; call-or-not false sends the code through SendCodeAdapter.
+    // Afghan card branches: "no" hides deactivate; call-or-not false sends the code through SendCodeAdapter.
     @Test
     public void afghanAdapterSmsBranchAndHiddenDeactivate() {
         afghanInternet activity = open(afghanInternet.class);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 house ads through etisalatInternational's list (ad row at index 1), J14 the native ad.
+ * House ads through etisalatInternational's list (ad row at index 1), and the native ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

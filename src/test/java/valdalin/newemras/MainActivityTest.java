@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home screen, language, update check, about, SMS result toasts, receiver and test screens (J1-J4,
- * J13, J15, J16) and ServicesHelper.dialNumber.
+ * Home screen, language, update check, about, SMS result toasts, receiver and test screens, and
+ * ServicesHelper.dialNumber.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

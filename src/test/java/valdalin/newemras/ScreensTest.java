@@ -56,7 +56,7 @@ import salaam.emra.salaamMessage;
 import salaam.emra.salaamServices;
 import salaam.emra.salaamVoice;
 
-/** Operator screens (J5, J6), services screens (J7), international and list screens (J11). */
+/** Operator screens, services screens, international and list screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -132,7 +132,7 @@ public class ScreensTest {
         return ((TextView) activity.findViewById(R.id.service_header)).getText().toString();
     }
 
-    // J5, J6: home card -> operator screen -> its five cards -> each screen builds with its title.
+    // Home card -> operator screen -> its five cards -> each screen builds with its title.
     @Test
     public void homeCardsOpenOperatorScreensAndTheirFiveScreens() {
         Object[][] table = {
@@ -171,7 +171,7 @@ public class ScreensTest {
         }
     }
 
-    // J7: balance, loan, transfer and add credit (good and refused), APN, internet, call centre.
+    // Balance, loan, transfer and add credit (good and refused), APN, internet, call centre.
     @Test
     public void servicesScreensDialTheirCodesAndRefuseBadLengths() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -245,7 +245,7 @@ public class ScreensTest {
         }
     }
 
-    // J7 Roshan extras: send MB (number at least 10, amount given) and loan data by SMS.
+    // Roshan extras: send MB (number at least 10, amount given) and loan data by SMS.
     @Test
     public void roshanSendsMbAndLoansData() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -276,7 +276,7 @@ public class ScreensTest {
         assertSms(a, "200", "L 100");
     }
 
-    // J11: afgInternational's buttons dial only after yes.
+    // afgInternational's buttons dial only after yes.
     @Test
     public void afghanInternationalButtonsDialAfterYes() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -297,7 +297,7 @@ public class ScreensTest {
         assertCall(a, "*888*7*2#");
     }
 
-    // J11: each single-list screen shows its bundle cards.
+    // Each single-list screen shows its bundle cards.
     @Test
     public void singleListScreensShowTheirBundleCards() {
         Object[][] table = {
