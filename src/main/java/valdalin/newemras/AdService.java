@@ -113,7 +113,7 @@ public class AdService {
                                         String appLinkUrl = (String) dataSnapshot.child("link").getValue();
                                         String appName = (String) dataSnapshot.child("appName").getValue();
                                         String name = (String) dataSnapshot.child("name").getValue();
-                                        AdTypeApp(appLinkUrl, appName, name);
+                                        adTypeApp(appLinkUrl, appName, name);
                                     } else if (adType.equals("website")) {
                                         String url = (String) dataSnapshot.child("link").getValue();
                                         String name = (String) dataSnapshot.child("name").getValue();
@@ -262,7 +262,7 @@ public class AdService {
      * Offers a download of the app behind url. Unlike the other types, the click is counted only
      * on confirm and gets its own new timestamp.
      */
-    private void AdTypeApp(final String url, final String appName, final String name) {
+    private void adTypeApp(final String url, final String appName, final String name) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setMessage("دانلود " + appName);
         builder.setPositiveButton("دانلود", new DialogInterface.OnClickListener() {
